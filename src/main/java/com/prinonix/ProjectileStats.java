@@ -1,0 +1,4 @@
+package com.prinonix;
+
+/** Exposes a projectile's speed multiplier. */
+public interface ProjectileStats { double slx$speedMultiplier(); }
