@@ -2,6 +2,7 @@ package com.prinonix;
 
 import com.prinonix.core.ActivityScaling;
 import com.prinonix.core.Attribute;
+import com.prinonix.core.AttributeMath;
 import com.prinonix.core.CharacterProgress;
 import com.prinonix.core.ProgressionRules;
 import com.prinonix.forge.ForgeEvents;
@@ -35,6 +36,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CropBlock;
+import net.minecraftforge.common.ForgeMod;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -256,6 +258,8 @@ public final class PrinoNix {
                 AttributeModifier.Operation.MULTIPLY_TOTAL);
         modifier(player, Attributes.f_22281_, DAMAGE, p.value(Attribute.STRENGTH) * 0.02,
                 AttributeModifier.Operation.MULTIPLY_TOTAL);
+        modifier(player, ForgeMod.SWIM_SPEED.get(), SWIM, AttributeMath.swimMultiplier(p.value(Attribute.AGILITY)) - 1,
+                AttributeModifier.Operation.MULTIPLY_TOTAL);
         // Clamps current health after a lower max, e.g. after a reset.
         if (player.m_21223_() > player.m_21233_()) player.m_21153_(player.m_21233_());
         AbstractContainerMenu screen = player.f_36096_;
@@ -299,6 +303,10 @@ public final class PrinoNix {
             buf.m_130130_(progress(other).level());
         }
         ForgeNetwork.ServerPlayNetworking.send(player, SNAPSHOT, buf);
+        // The client refuses screens and input while enchantx holds the player frozen.
+        FriendlyByteBuf frozen = ForgeNetwork.PacketByteBufs.create();
+        frozen.writeBoolean(AdminTools.isFrozen(player));
+        ForgeNetwork.ServerPlayNetworking.send(player, FROZEN, frozen);
     }
 
     /**
@@ -307,4 +315,5 @@ public final class PrinoNix {
     private static final UUID HEALTH = UUID.fromString("d987c2f2-2ea0-43c8-81f8-0e59a146a302");
     private static final UUID SPEED = UUID.fromString("856a3d2c-2d0b-4c55-b72a-41550bbb1a78");
     private static final UUID DAMAGE = UUID.fromString("450f0cb5-133d-4140-9f83-40530c0c1072");
+    private static final UUID SWIM = UUID.fromString("6c1d3f5e-8b0a-4f27-9d61-2e4b7a9c0d18");
 }

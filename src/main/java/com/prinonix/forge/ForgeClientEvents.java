@@ -13,6 +13,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
@@ -20,6 +21,7 @@ import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderNameTagEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
@@ -105,6 +107,14 @@ public final class ForgeClientEvents {
                 }
             } finally {
                 currentInit = null;
+            }
+        });
+
+        // Other players' name tags carry their level, in the HUD's form, while the preference is on.
+        MinecraftForge.EVENT_BUS.addListener((final RenderNameTagEvent event) -> {
+            final Integer level = event.getEntity() instanceof final Player player ? SkillLevelingClient.levels.get(player.m_20148_()) : null;
+            if (level != null && SkillLevelingClient.preferences.showPlayerLevels) {
+                event.setContent(Component.m_237113_("lvl. " + level + " ").m_7220_(event.getContent()));
             }
         });
 

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Holder: a value with the registry key it was found under.
+package net.minecraft.core;
+
+import java.util.Optional;
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+    Optional<ResourceKey<T>> m_203543_();
+    T value();
+
+    static <T> Holder<T> of(ResourceKey<T> key, T value) {
+        return new Holder<>() {
+            public Optional<ResourceKey<T>> m_203543_() { return Optional.ofNullable(key); }
+            public T value() { return value; }
+        };
+    }
+}
