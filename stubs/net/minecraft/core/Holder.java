@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceKey;
 public interface Holder<T> {
     Optional<ResourceKey<T>> m_203543_();
     T value();
+    default T m_203334_() { return value(); }
 
     static <T> Holder<T> of(ResourceKey<T> key, T value) {
         return new Holder<>() {

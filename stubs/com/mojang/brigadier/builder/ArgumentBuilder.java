@@ -1,0 +1,27 @@
+// Stand-in for Brigadier's ArgumentBuilder: children, requirement and command of a node being built.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
+    protected Predicate<S> requirement = s -> true;
+    protected Command<S> command;
+
+    protected abstract T getThis();
+    protected abstract CommandNode<S> node();
+
+    public T then(ArgumentBuilder<S, ?> child) { children.add(child); return getThis(); }
+    public T requires(Predicate<S> requirement) { this.requirement = requirement; return getThis(); }
+    public T executes(Command<S> command) { this.command = command; return getThis(); }
+
+    public CommandNode<S> build() {
+        CommandNode<S> node = node();
+        children.forEach(c -> node.addChild(c.build()));
+        return node;
+    }
+}

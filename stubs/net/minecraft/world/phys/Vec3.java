@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Vec3: an immutable double vector.
+package net.minecraft.world.phys;
+
+public record Vec3(double x, double y, double z) {
+    public static final Vec3 f_82478_ = new Vec3(0, 0, 0);
+
+    public double length() { return Math.sqrt(x * x + y * y + z * z); }
+    public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
+}
