@@ -10,6 +10,7 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class Launcher {
@@ -59,6 +60,7 @@ public final class Launcher {
                 if (!line.isEmpty()) Game.command(line).forEach(System.out::println);
             }
             Game.tick(1);
+            Minecraft.m_91087_().renderFrame(0, 0); // the HUD, as each frame draws it
             printMessages(shown);
             next += 50_000_000L;
             long wait = next - System.nanoTime();

@@ -7,6 +7,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.network.chat.Component;
+import org.slf4j.LoggerFactory;
 
 public class Commands {
     public enum CommandSelection { ALL, DEDICATED, INTEGRATED }
@@ -25,6 +26,7 @@ public class Commands {
         } catch (CommandSyntaxException e) {
             source.m_81352_(Component.m_237113_(e.getMessage()));
         } catch (RuntimeException e) {
+            LoggerFactory.getLogger(Commands.class).error("Command '{}' failed", command, e);
             source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command: " + e));
         }
         return 0;

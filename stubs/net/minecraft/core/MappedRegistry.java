@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -27,7 +26,6 @@ public class MappedRegistry<T> implements Registry<T> {
     public ResourceKey<? extends Registry<T>> m_123023_() { return key; }
     public ResourceLocation m_7981_(T value) { return byValue.get(value); }
     public T m_7745_(ResourceLocation id) { return get(id); }
-    public Iterator<T> iterator() { return byId.values().iterator(); }
 
     // Look-ups by the names the legacy-id mixin targets.
     public T get(ResourceLocation id) { return id == null ? null : byId.get(id); }

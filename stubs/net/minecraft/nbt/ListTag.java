@@ -15,7 +15,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public byte elementType() { return type; }
     public int size() { return items.size(); }
     public Tag get(int i) { return items.get(i); }
-    public Tag remove(int i) { return items.remove(i); }
 
     /** Refuses a tag of another type than the list's first element, as vanilla does. */
     public void add(int i, Tag tag) {
@@ -23,8 +22,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         type = tag.id();
         items.add(i, tag);
     }
-
-    public Tag set(int i, Tag tag) { Tag old = remove(i); add(i, tag); return old; }
 
     public CompoundTag m_128728_(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
     public String m_128778_(int i) { return i < size() && get(i) instanceof StringTag s ? s.value() : ""; }

@@ -22,7 +22,6 @@ public class FriendlyByteBuf {
     public int readerIndex() { return source.readerIndex(); }
     public FriendlyByteBuf getBytes(int index, byte[] dst) { source.getBytes(index, dst); return this; }
     public short readUnsignedByte() { return source.readUnsignedByte(); }
-    public byte readByte() { return source.readByte(); }
     public boolean readBoolean() { return source.readBoolean(); }
     public double readDouble() { return source.readDouble(); }
     public FriendlyByteBuf writeByte(int v) { source.writeByte(v); return this; }

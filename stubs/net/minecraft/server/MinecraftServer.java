@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +95,6 @@ public class MinecraftServer implements CommandSource {
     public Path getWorldPath() { return worldDir; }
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
     public int m_129921_() { return tickCount; }
     public PlayerList m_6846_() { return playerList; }
     public RecipeManager m_129894_() { return recipes; }

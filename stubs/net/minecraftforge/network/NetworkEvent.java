@@ -15,7 +15,6 @@ public class NetworkEvent {
         /** The player who sent a server-bound message; null on the client. */
         public ServerPlayer getSender() { return sender; }
         public void setPacketHandled(boolean value) { handled = value; }
-        public boolean getPacketHandled() { return handled; }
 
         /** Work for the receiving side's main thread: the server's or the client's task queue. */
         public void enqueueWork(Runnable work) {

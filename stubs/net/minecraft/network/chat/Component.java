@@ -11,7 +11,6 @@ public interface Component extends Message {
             "container.enchant.level.many", "%s Enchantment Levels");
 
     String getString();
-    Style m_7383_();
 
     static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
     static MutableComponent m_237115_(String key) { return m_237110_(key); }

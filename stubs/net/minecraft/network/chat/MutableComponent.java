@@ -15,7 +15,6 @@ public class MutableComponent implements Component {
     MutableComponent(String literal, String key, Object[] args) { this.literal = literal; this.key = key; this.args = args; }
 
     public MutableComponent m_130938_(UnaryOperator<Style> change) { style = change.apply(style); return this; }
-    public Style m_7383_() { return style; }
     public MutableComponent m_7220_(Component sibling) { siblings.add(sibling); return this; }
 
     /** Literal text as is, or a translation's en_us text (else its key) with its arguments; then the siblings. */

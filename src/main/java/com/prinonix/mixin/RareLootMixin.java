@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
  */
 @Mixin(LootTable.class)
 public abstract class RareLootMixin {
-    @ModifyVariable(method = "generateLoot", at = @At("HEAD"), argsOnly = true)
+    @ModifyVariable(method = "getRandomItems", at = @At("HEAD"), argsOnly = true)
     private Consumer<ItemStack> slx$rareDrops(Consumer<ItemStack> receiver, LootContext context,
             Consumer<ItemStack> original) {
         return stack -> {
