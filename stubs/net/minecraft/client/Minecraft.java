@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: the one client, with its player, level, options, window, font, sounds, screen and HUD.
+// Stand-in for Minecraft's Minecraft: the one client with its player, level, options, window, screen and HUD.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -77,7 +77,7 @@ public class Minecraft implements Executor {
         f_91074_ = null; f_91073_ = null; camera = null; connection = null;
     }
 
-    /** One client tick: queued work, Forge's START, the screen or the key bindings, the player's tick and movement, Forge's END. */
+    /** One client tick: queued work, Forge's START, the screen or the keys, the player, Forge's END. */
     public void tick() {
         runTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));

@@ -1,4 +1,4 @@
-// Stand-in for Forge's ForgeGui: draws the HUD as overlays, each behind a cancellable Pre event, then posts RenderGuiEvent.Post.
+// Stand-in for Forge's ForgeGui: the HUD as overlays, each behind a cancellable Pre event, then RenderGuiEvent.Post.
 package net.minecraftforge.client.gui.overlay;
 
 import net.minecraft.client.Minecraft;
@@ -31,7 +31,7 @@ public class ForgeGui extends Gui {
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(draw, partialTick));
     }
 
-    /** Vanilla's heart rows as placeholder squares (filled red for each health point pair), reserving their rows. */
+    /** Vanilla's heart rows as placeholder squares, reserving their rows. */
     void renderHealth(int width, int height, GuiGraphics draw) {
         var player = minecraft.f_91074_;
         int health = (int) Math.ceil(player.m_21223_()), max = Math.max(health, (int) Math.ceil(player.m_21233_()));

@@ -21,8 +21,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         y = (f_96544_ - backgroundHeight) / 2;
     }
 
-    /** The panel is a plain light-grey box with the title, then the widgets. */
+    /** The dimmed world, the panel as a plain light-grey box with the title, then the widgets. */
     @Override public void m_88315_(GuiGraphics draw, int mouseX, int mouseY, float partialTick) {
+        m_280273_(draw);
         draw.m_280509_(x, y, x + backgroundWidth, y + backgroundHeight, 0xFFC6C6C6);
         draw.m_280614_(f_96547_, title, x + 8, y + 6, 0x404040, false);
         super.m_88315_(draw, mouseX, mouseY, partialTick);
