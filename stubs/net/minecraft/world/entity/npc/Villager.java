@@ -4,6 +4,7 @@ package net.minecraft.world.entity.npc;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 
@@ -14,6 +15,6 @@ public class Villager extends AgeableMob {
 
     public MerchantOffers m_6616_() { return offers; }
 
-    /** Adjusts prices for the trading player; with no gossip or Hero of the Village here, vanilla's change is zero. */
-    public void prepareOffersFor(Player player) {}
+    /** Prices start again from the list for each trading player; with no gossip or Hero of the Village here, vanilla adds nothing. */
+    public void prepareOffersFor(Player player) { offers.forEach(MerchantOffer::resetSpecialPriceDiff); }
 }

@@ -9,9 +9,12 @@ public class MerchantOffer {
 
     public MerchantOffer(ItemStack baseCost, ItemStack result) { this.baseCost = baseCost; this.result = result; }
 
-    public ItemStack m_45352_() { return result; }
-    public ItemStack m_45358_() { return baseCost; }
-    public void m_45353_(int diff) { specialPriceDiff = diff; }
+    /** The price as listed, before any adjustment. */
+    public ItemStack m_45352_() { return baseCost; }
+    /** The price the player pays now. */
+    public ItemStack m_45358_() { return cost(); }
+    public void m_45353_(int diff) { specialPriceDiff += diff; }
+    public void resetSpecialPriceDiff() { specialPriceDiff = 0; }
 
     /** What the trade costs now: the base count plus the adjustment, between 1 and a full stack. */
     public ItemStack cost() {
