@@ -18,7 +18,10 @@ public final class Launcher {
 
     private Launcher() {}
 
-    /** Options: --world DIR (run/world), --config DIR (run/config), --player NAME (Player), --enchantx. */
+    /**
+     * Options: --world DIR (run/world), --config DIR (run/config), --player NAME (Player), --enchantx.
+     * Console words besides server commands: {@code key K} presses a key, {@code png FILE} saves the client's frame.
+     */
     public static void main(String[] args) throws InterruptedException {
         Path world = Path.of("run", "world"), config = Path.of("run", "config");
         String name = "Player";
@@ -57,7 +60,9 @@ public final class Launcher {
             for (String line; (line = input.poll()) != null; ) {
                 line = line.strip();
                 if (line.equals(END) || line.equals("stop") || line.equals("/stop")) break loop;
-                if (!line.isEmpty()) Game.command(line).forEach(System.out::println);
+                if (line.startsWith("key ")) pressKey(line.substring(4).strip());
+                else if (line.startsWith("png ")) savePng(Path.of(line.substring(4).strip()));
+                else if (!line.isEmpty()) Game.command(line).forEach(System.out::println);
             }
             Game.tick(1);
             Minecraft.m_91087_().renderFrame(0, 0); // the HUD, as each frame draws it
@@ -68,6 +73,24 @@ public final class Launcher {
         }
         Game.stop();
         System.out.println("Saved " + world.toAbsolutePath());
+    }
+
+    /** Presses and releases a key given by its letter (K, E) or GLFW code (256 is Escape). */
+    private static void pressKey(String name) {
+        if (!name.matches("[A-Za-z0-9]|\\d+")) { System.out.println("Unknown key " + name); return; }
+        int key = name.length() == 1 ? Character.toUpperCase(name.charAt(0)) : Integer.parseInt(name);
+        Minecraft.m_91087_().pressKey(key);
+        Minecraft.m_91087_().releaseKey(key);
+    }
+
+    /** Saves the frame the client shows now (HUD and open screen) as a PNG, so a person can look at it. */
+    private static void savePng(Path file) {
+        try {
+            Minecraft.m_91087_().renderFrame(0, 0).savePng(file);
+            System.out.println("Saved " + file.toAbsolutePath());
+        } catch (IOException | RuntimeException e) {
+            System.out.println("Cannot save " + file + ": " + e);
+        }
     }
 
     /** Prints what each online player was sent since the last call, action bar included. */

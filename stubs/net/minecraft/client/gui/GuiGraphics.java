@@ -55,9 +55,14 @@ public class GuiGraphics {
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         texts.add(text);
         if ((color & 0xFC000000) == 0) color |= 0xFF000000;
-        if (shadow) paint(color & 0xFF000000 | (color & 0xFCFCFC) >> 2).drawString(text, x + 1, y + 8);
-        paint(color).drawString(text, x, y + 7);
+        if (shadow) glyphs(paint(color & 0xFF000000 | (color & 0xFCFCFC) >> 2), text, x + 1, y + 8);
+        glyphs(paint(color), text, x, y + 7);
         return x + font.m_92895_(text) + (shadow ? 1 : 0);
+    }
+    /** One glyph centred in each Font.CHAR_WIDTH cell, so the text covers the width the font measures. */
+    private static void glyphs(Graphics2D g, String text, int x, int baseline) {
+        for (int i = 0; i < text.length(); i++)
+            g.drawString(text.substring(i, i + 1), x + i * Font.CHAR_WIDTH + (Font.CHAR_WIDTH - g.getFontMetrics().charWidth(text.charAt(i))) / 2f, baseline);
     }
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) { return m_280056_(font, text.getString(), x, y, color, shadow); }
     public int m_280649_(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { return m_280056_(font, text.text(), x, y, color, shadow); }
