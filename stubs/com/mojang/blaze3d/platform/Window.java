@@ -8,6 +8,4 @@ public class Window {
     public int m_85445_() { return (width + guiScale - 1) / guiScale; }
     public int m_85446_() { return (height + guiScale - 1) / guiScale; }
 
-    public void setSize(int width, int height) { this.width = width; this.height = height; }
-    public void setGuiScale(int scale) { guiScale = Math.max(1, scale); }
 }

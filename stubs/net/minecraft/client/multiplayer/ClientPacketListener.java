@@ -8,5 +8,4 @@ public class ClientPacketListener {
 
     public ClientPacketListener(Connection connection) { this.connection = connection; }
 
-    public Connection m_104910_() { return connection; }
 }

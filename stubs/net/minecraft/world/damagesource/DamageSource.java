@@ -15,7 +15,6 @@ public class DamageSource {
     public static DamageSource generic() { return new DamageSource(DamageType.GENERIC, null, null); }
     public static DamageSource outOfWorld() { return new DamageSource(DamageType.OUT_OF_WORLD, null, null); }
     public static DamageSource playerAttack(Player player) { return new DamageSource(DamageType.PLAYER_ATTACK, player, player); }
-    public static DamageSource mobAttack(LivingEntity mob) { return new DamageSource(DamageType.MOB_ATTACK, mob, mob); }
     public static DamageSource arrow(Entity arrow, Entity owner) { return new DamageSource(DamageType.ARROW, arrow, owner); }
 
     public DamageType type() { return type; }

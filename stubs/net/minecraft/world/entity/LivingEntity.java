@@ -46,7 +46,6 @@ public abstract class LivingEntity extends Entity {
     public boolean isDead() { return dead; }
 
     public boolean m_21023_(MobEffect effect) { return effects.contains(effect); }
-    public void addEffect(MobEffect effect) { effects.add(effect); }
 
     public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
@@ -56,7 +55,6 @@ public abstract class LivingEntity extends Entity {
 
     /** Starts using the stack in that hand (drawing a bow, loading a crossbow). */
     public void setCurrentHand(InteractionHand hand) { useItem = m_21120_(hand); }
-    public ItemStack usingItem() { return useItem; }
 
     protected boolean invulnerableTo(DamageSource source) { return false; }
 

@@ -25,7 +25,6 @@ public abstract class AbstractContainerMenu {
     }
 
     public Slot m_38853_(int index) { return slots.get(index); }
-    public ItemStack getCarried() { return carried; }
     public void setCarried(ItemStack stack) { carried = stack; }
 
     /** Sends what changed to the client: here, records the data slot values as the client's copy. */

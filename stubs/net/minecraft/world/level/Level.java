@@ -55,7 +55,6 @@ public abstract class Level {
 
     // Blocks: an absent position is air.
     public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.m_49966_()); }
-    public boolean m_7731_(BlockPos pos, BlockState state, int flags) { return setBlock(pos, state); }
     /** Sets a block; a changed block drops the block entity that was there. */
     public boolean setBlock(BlockPos pos, BlockState state) {
         var old = m_8055_(pos);
@@ -78,7 +77,6 @@ public abstract class Level {
         return Holder.of(key, new Biome(key));
     }
     public void setBiome(BlockPos pos, String id) { biomes.put(pos, biome(id)); }
-    public void setDefaultBiome(String id) { defaultBiome = biome(id); }
     private static ResourceKey<Biome> biome(String id) { return ResourceKey.m_135785_(Registries.BIOME, new ResourceLocation(id)); }
 
     // Entities.

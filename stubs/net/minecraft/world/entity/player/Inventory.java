@@ -21,11 +21,6 @@ public class Inventory implements Container {
     @Override public void m_6596_() { changes++; }
     @Override public void setStack(int slot, ItemStack stack) { items[slot] = stack; m_6596_(); }
 
-    public ItemStack getSelected() { return items[selected]; }
-    public ItemStack offhand() { return items[MAIN + ARMOR]; }
-    /** Armour by slot index: 0 feet, 1 legs, 2 chest, 3 head. */
-    public ItemStack armor(int index) { return items[MAIN + index]; }
-    public void setArmor(int index, ItemStack stack) { setStack(MAIN + index, stack); }
 
     /** First main slot whose stack passes the test, or -1. */
     public int findSlot(Predicate<ItemStack> test) {
