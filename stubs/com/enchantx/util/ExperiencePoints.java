@@ -6,11 +6,11 @@ import net.minecraft.world.entity.player.Player;
 public final class ExperiencePoints {
     private ExperiencePoints() {}
 
-    /** Points in the top `levels` levels the player holds (vanilla's per-level cost curve). */
+    /** Points in the top `levels` levels the player holds (vanilla's per-level curve). */
     public static int playerCost(Player player, int levels) {
         int cost = 0;
         for (int level = player.experienceLevel - 1; level >= Math.max(0, player.experienceLevel - levels); level--)
-            cost += level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
+            cost += Player.xpNeededAt(level);
         return cost;
     }
 }

@@ -67,8 +67,11 @@ public abstract class Player extends LivingEntity {
                 && living.damage(DamageSource.playerAttack(this), (float) m_21051_(Attributes.f_22281_).m_22135_());
     }
 
-    public int xpNeededForNextLevel() {
-        return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
+    public int xpNeededForNextLevel() { return xpNeededAt(experienceLevel); }
+
+    /** Points that fill the bar at a level: vanilla's per-level curve. */
+    public static int xpNeededAt(int level) {
+        return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2;
     }
 
     /** Vanilla experience points: fill the bar, level up each time it is full. */
