@@ -126,13 +126,13 @@ public final class PrinoNix {
 
         ForgeEvents.ServerLivingEntityEvents.AFTER_DEATH.register(PrinoNix::killed);
         ForgeEvents.PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {
-            if (!(player instanceof ServerPlayer serverPlayer)
-                    || player.m_7500_() || player.m_5833_()) return;
+            if (!(player instanceof ServerPlayer serverPlayer)) return;
             ProgressStore store = ProgressStore.get(serverPlayer.f_8924_);
             String key = blockKey(world, pos);
             // Read before removal so the placed flag is cleared even when the break pays nothing.
             boolean planted = store.wasPlaced(key);
             store.removePlaced(key);
+            if (player.m_7500_() || player.m_5833_()) return;
             Block blockType = state.m_60734_();
             // Crops pay only when fully grown and never fall through to the mining reward.
             if (blockType instanceof CropBlock crop) {
@@ -175,7 +175,7 @@ public final class PrinoNix {
                 String biome = player.m_9236_().m_204166_(player.m_20183_())
                         .m_203543_().map(key -> key.m_135782_().toString()).orElse("");
                 // Creative players still discover a biome but no XP is paid for it here.
-                if (!biome.isEmpty() && !player.m_7500_() && p.discover("biome:" + biome))
+                if (!biome.isEmpty() && p.discover("biome:" + biome) && !player.m_7500_())
                     award(player, 50, "Discovery");
                 applyAttributes(player);
                 sync(player);

@@ -93,7 +93,7 @@ class PlayRewardsTest {
     void placedOrPushedBlocksUnripeCropsAndCreativeBreaksPayNothing() {
         var p = GameFixture.player();
         var level = p.m_9236_();
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_ORE, 2));
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.IRON_ORE, 3));
         var placed = spot();
         place(p, placed);
         assertTrue(p.f_8941_.tryBreakBlock(placed));
@@ -101,14 +101,19 @@ class PlayRewardsTest {
         place(p, pushed);
         assertTrue(((PistonBaseBlock) Blocks.PISTON).move(level, pushed.m_121945_(Direction.WEST), Direction.EAST, true));
         mine(p, spot(), Blocks.WHEAT.m_49966_().withAge(6));
+        var placedThenCreative = spot();
+        place(p, placedThenCreative);
         p.setGameMode(GameType.CREATIVE);
         mine(p, spot(), Blocks.DIAMOND_ORE.m_49966_());
+        assertTrue(p.f_8941_.tryBreakBlock(placedThenCreative));
         p.setGameMode(GameType.SURVIVAL);
         assertTrue(p.f_8941_.tryBreakBlock(pushed.m_121945_(Direction.EAST)));
         assertEquals(0, earned(p));
         mine(p, pushed, Blocks.IRON_ORE.m_49966_());
         mine(p, spot(), Blocks.WHEAT.m_49966_().withAge(7));
         assertEquals(8 + 12 + 3, earned(p), "the mark moved off the piston's source block");
+        mine(p, placedThenCreative, Blocks.GOLD_ORE.m_49966_());
+        assertEquals(8 + 12 + 3 + 30, earned(p), "a creative break clears the placed mark");
     }
 
     // S4 Combat
@@ -268,6 +273,14 @@ class PlayRewardsTest {
         assertTrue(PrinoNix.progress(p).hasMilestone("nether"));
         assertEquals(100, PrinoNix.progress(p).ceiling());
         assertEquals(100, earned(p));
+        var jungle = spot();
+        overworld.setBiome(jungle, "jungle");
+        p.setGameMode(GameType.CREATIVE);
+        p.teleportTo(overworld, jungle.x(), jungle.y(), jungle.z());
+        Game.tick(20);
+        p.setGameMode(GameType.SURVIVAL);
+        Game.tick(20);
+        assertEquals(100, earned(p), "a biome seen in creative is already discovered");
         p.teleportTo(overworld, 0, 0, 0);
     }
 

@@ -398,9 +398,8 @@ public final class CharacterScreen extends Screen {
         } else if (reset) g.m_280557_(f_96547_, tooltipText("Requires a Reset Scroll"), mouseX, mouseY);
         else if (hovered != null) {
             // The plus hit box in panel space is written out here and has to stay in line with x +
-            // 132, y + 7 and the 23px size used in render. Its 21px width is narrower than the
-            // drawn button.
-            String hint = p.value(hovered) >= hovered.cap ? "Attribute maximum reached" : inside(mx, my, hovered.ordinal() < 4 ? 147 : 464, 107 + hovered.ordinal() % 4 * 43, 21, 23) ? "Spend 1 point on " + hovered.label : "Select " + hovered.label + " to preview its next point";
+            // 132, y + 7 and the 23px size used in render.
+            String hint = p.value(hovered) >= hovered.cap ? "Attribute maximum reached" : inside(mx, my, hovered.ordinal() < 4 ? 147 : 464, 107 + hovered.ordinal() % 4 * 43, 23, 23) ? "Spend 1 point on " + hovered.label : "Select " + hovered.label + " to preview its next point";
             g.m_280557_(f_96547_, tooltipText(hint), mouseX, mouseY);
         }
     }

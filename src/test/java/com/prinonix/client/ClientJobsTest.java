@@ -76,11 +76,12 @@ class ClientJobsTest {
     private void key(int key) { mc.pressKey(key); mc.releaseKey(key); Game.tick(1); }
 
     /** Clicks a point of a screen's design space (w x h fitted into `fill` of the window, as the mod's screens lay out). */
-    private void click(int w, int h, float fill, double x, double y) {
+    private double[] window(int w, int h, float fill, double x, double y) {
         int sw = mc.m_91268_().m_85445_(), sh = mc.m_91268_().m_85446_();
         float s = Math.max(.1F, Math.min(1.1F, Math.min(sw * fill / w, sh * fill / h)));
-        mc.click((int) ((sw - w * s) / 2) + x * s, (int) ((sh - h * s) / 2) + y * s, 0);
+        return new double[] {(int) ((sw - w * s) / 2) + x * s, (int) ((sh - h * s) / 2) + y * s};
     }
+    private void click(int w, int h, float fill, double x, double y) { var at = window(w, h, fill, x, y); mc.click(at[0], at[1], 0); }
     private void clickCharacter(double x, double y) { click(504, 384, .82F, x, y); }
     private void clickGuide(double x, double y) { click(410, 298, .86F, x, y); }
 
@@ -195,6 +196,9 @@ class ClientJobsTest {
         @Test void aPlusSpendsARowClickSelectsAndSpendSpendsTheSelected() {
             addLevels(player, 4);
             openCharacter();
+            // The first whole window pixel past the plus's 21st design pixel, still on the plus.
+            var plusEdge = window(504, 384, .82F, 15 + 132 + 21, 186 + 18);
+            assertTrue(mc.renderFrame((int) Math.ceil(plusEdge[0]), (int) plusEdge[1]).texts.contains("Spend 1 point on Strength"));
             clickCharacter(15 + 143, 186 + 18);
             Game.tick(1);
             assertEquals(1, PrinoNix.progress(player).value(Attribute.STRENGTH));
