@@ -27,7 +27,7 @@ final class InventoryAttributesButton extends Button {
     public void m_87963_(GuiGraphics draw, int mouseX, int mouseY, float partialTicks) {
         int x = m_252754_();
         int y = m_252907_();
-        int w = sideTab ? 32 : 20, h = 34;
+        int w = sideTab ? 32 : 24, h = 34;
         // Clips to the visible tab, 14x20 or 24x14, while the panel below is drawn 34 high so the
         // tab seems to continue under the inventory edge.
         draw.m_280588_(x, y, x + (sideTab ? 14 : 24), y + (sideTab ? 20 : 14));

@@ -153,8 +153,8 @@ final class MenuArt {
     }
 
     static void icon(GuiGraphics draw, Attribute attr, int x, int y, int size) {
-        // Translates and scales so attr art drawn at 16 pixels fills size pixels; the pose is
-        // popped at the end.
+        // Translates and scales by size, a factor (callers pass 1 or 2), so the 16-pixel attr art
+        // fills 16 * size pixels; the pose is popped at the end.
         draw.m_280168_().m_85836_();
         draw.m_280168_().m_252880_(x, y, 0);
         draw.m_280168_().m_85841_(size, size, 1);

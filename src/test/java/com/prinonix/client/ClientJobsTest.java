@@ -270,6 +270,7 @@ class ClientJobsTest {
         var button = attributesButton(inventory);
         assertEquals(((HandledScreenBounds) inventory).slx$x() + 7, button.m_252754_());
         assertEquals(((HandledScreenBounds) inventory).slx$y() - 14, button.m_252907_());
+        assertEquals(0xFF715035, mc.renderFrame(0, 0).image.getRGB(button.m_252754_() + 23, button.m_252907_() + 8), "the top tab's right border");
         mc.click(button.m_252754_() + 1, button.m_252907_() + 1, 0);
         assertInstanceOf(CharacterScreen.class, mc.f_91080_);
 
