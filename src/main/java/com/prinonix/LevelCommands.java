@@ -37,7 +37,7 @@ final class LevelCommands {
 											// Levels must be whole and at most 250; the parser
 											// already keeps them at 1.0E-6 or above, so the whole
 											// check makes 1 the minimum.
-											if (amount != Math.floor(amount) || amount > 250.0) {
+											if (amount != Math.floor(amount) || amount > ProgressionRules.MAX_LEVEL) {
 												throw new SimpleCommandExceptionType(Component.m_237113_(
 														"Use a whole number of levels between 1 and 250")).create();
 											}

@@ -3,6 +3,7 @@ package com.prinonix.client;
 import com.prinonix.PrinoNix;
 import com.prinonix.core.Attribute;
 import com.prinonix.core.CharacterProgress;
+import com.prinonix.core.ProgressionRules;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.ConfirmScreen;
@@ -192,7 +193,7 @@ public final class CharacterScreen extends Screen {
         // Fractional level for the track: whole level plus the share of XP toward the next level,
         // clamped to 1. Locked progress and level 250 add nothing, so the bar stops exactly on the
         // level. For example, level 120 with 30 of 60 XP gives 120.5.
-        double level = p.level() + (!p.locked() && p.level() != 250 ? Math.min(1D, p.xp() / PrinoNix.rules().requiredXp(p.level())) : 0D);
+        double level = p.level() + (!p.locked() && p.level() != ProgressionRules.MAX_LEVEL ? Math.min(1D, p.xp() / PrinoNix.rules().requiredXp(p.level())) : 0D);
         // Each level in levels maps to the x at the same index in positions. The breakpoints are
         // not evenly spaced, so every segment is interpolated on its own.
         int[] levels = {1, 50, 100, 150, 200, 250}, positions = {24, 56, 139, 365, 448, 480};
@@ -301,11 +302,11 @@ public final class CharacterScreen extends Screen {
         g.m_280509_(195, 68, 309, 73, 0xFF1F2822);
         // Level 250 always shows a full bar. Otherwise the XP share is clamped so overflow cannot
         // draw past the bar.
-        double progress = p.level() == 250 ? 1D : Math.min(1D, p.xp() / PrinoNix.rules().requiredXp(p.level()));
+        double progress = p.level() == ProgressionRules.MAX_LEVEL ? 1D : Math.min(1D, p.xp() / PrinoNix.rules().requiredXp(p.level()));
         int fill = (int) (114 * progress);
         g.m_280509_(195, 68, 195 + fill, 73, 0xFF65A535);
         if (fill > 0) g.m_280509_(195, 68, 195 + fill, 69, 0xFFA2D24D);
-        String xp = p.level() == 250 ? "MAX LEVEL" : (int) p.xp() + " / " + (int) PrinoNix.rules().requiredXp(p.level()) + " XP";
+        String xp = p.level() == ProgressionRules.MAX_LEVEL ? "MAX LEVEL" : (int) p.xp() + " / " + (int) PrinoNix.rules().requiredXp(p.level()) + " XP";
         centeredBold(g, xp, 252, 81, 0xFF50351F);
 
         // Character Info Panel

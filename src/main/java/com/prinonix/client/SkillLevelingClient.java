@@ -134,7 +134,7 @@ public final class SkillLevelingClient {
             draw.m_280509_(x + 1, y + 8, x + barWidth - 1, y + 9, 0xFF293322);
             // At level 250 the bar shows full; below that it is xp divided by the XP required for
             // the current level.
-            double fraction = progress.level() == 250 ? 1 : progress.xp() / PrinoNix.rules().requiredXp(progress.level());
+            double fraction = progress.level() == ProgressionRules.MAX_LEVEL ? 1 : progress.xp() / PrinoNix.rules().requiredXp(progress.level());
             int filled = (int) Math.round((barWidth - 2) * Math.max(0, Math.min(1, fraction)));
             if (filled > 0) draw.m_280509_(x + 1, y + 8, x + 1 + filled, y + 9, 0xFF80C14B);
             hudText(draw, client, level, x + barWidth + 2, y + 6, levelScale, 0x8EEB4F);

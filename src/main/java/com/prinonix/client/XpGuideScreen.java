@@ -7,6 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import org.lwjgl.glfw.GLFW;
 
 /** Guide to the ways a player earns this mod's XP. */
 public final class XpGuideScreen extends Screen {
@@ -72,8 +73,8 @@ public final class XpGuideScreen extends Screen {
         return super.m_6375_(mouseX, mouseY, button);
     }
     /**
-     * Escape (256) or the attributes key closes the guide; the inventory key closes it and then
+     * Escape or the attributes key closes the guide; the inventory key closes it and then
      * opens the inventory instead of returning to the parent.
      */
-    @Override public boolean m_7933_(int keyCode, int scanCode, int modifiers) { if (f_96541_ != null && !SkillLevelingClient.canOpenAttributes(f_96541_)) { m_7379_(); return true; } if (keyCode == 256 || SkillLevelingClient.open != null && SkillLevelingClient.open.m_90832_(keyCode, scanCode)) { m_7379_(); return true; } if (f_96541_ != null && f_96541_.f_91066_.f_92092_.m_90832_(keyCode, scanCode)) { m_7379_(); if (f_96541_.f_91074_ != null) f_96541_.m_91152_(new InventoryScreen(f_96541_.f_91074_)); return true; } return super.m_7933_(keyCode, scanCode, modifiers); }
+    @Override public boolean m_7933_(int keyCode, int scanCode, int modifiers) { if (f_96541_ != null && !SkillLevelingClient.canOpenAttributes(f_96541_)) { m_7379_(); return true; } if (keyCode == GLFW.GLFW_KEY_ESCAPE || SkillLevelingClient.open != null && SkillLevelingClient.open.m_90832_(keyCode, scanCode)) { m_7379_(); return true; } if (f_96541_ != null && f_96541_.f_91066_.f_92092_.m_90832_(keyCode, scanCode)) { m_7379_(); if (f_96541_.f_91074_ != null) f_96541_.m_91152_(new InventoryScreen(f_96541_.f_91074_)); return true; } return super.m_7933_(keyCode, scanCode, modifiers); }
 }

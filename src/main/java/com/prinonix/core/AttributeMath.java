@@ -5,11 +5,11 @@ public final class AttributeMath {
 
     public static double loadingMultiplier(int dexterity) {
         // Dexterity is clamped to 0..30, so loading speed tops out at 1.45x.
-        return 1.0 + Math.max(0, Math.min(30, dexterity)) * 0.015;
+        return 1.0 + Math.max(0, Math.min(Attribute.DEXTERITY.cap, dexterity)) * 0.015;
     }
 
     public static double arrowMultiplier(int dexterity) {
-        return 1.0 + Math.max(0, Math.min(30, dexterity)) * 0.01;
+        return 1.0 + Math.max(0, Math.min(Attribute.DEXTERITY.cap, dexterity)) * 0.01;
     }
 
     public static int pullTicks(int vanilla, int dexterity) {
@@ -25,11 +25,11 @@ public final class AttributeMath {
         int minimum = 1;
         // Wisdom is clamped to 0..40 for at most a 40% discount; the epsilon stops float error
         // rounding up, and a positive cost never drops below 1. Cost 30 at Wisdom 40 gives 18.
-        return Math.max(minimum, (int) Math.ceil(cost * (1.0 - Math.max(0, Math.min(40, wisdom)) * 0.01) - 1.0e-9));
+        return Math.max(minimum, (int) Math.ceil(cost * (1.0 - Math.max(0, Math.min(Attribute.WISDOM.cap, wisdom)) * 0.01) - 1.0e-9));
     }
 
     public static double swimMultiplier(int agility) {
-        return 1.0 + Math.max(0, Math.min(25, agility)) * 0.02;
+        return 1.0 + Math.max(0, Math.min(Attribute.AGILITY.cap, agility)) * 0.02;
     }
 
     public static int grindstoneXp(int xp, int wisdom) {
@@ -37,6 +37,6 @@ public final class AttributeMath {
             return xp;
         }
         return (int) Math.min(Integer.MAX_VALUE,
-                Math.floor(xp * (1.0 + Math.max(0, Math.min(40, wisdom)) * 0.01) + 1.0e-9));
+                Math.floor(xp * (1.0 + Math.max(0, Math.min(Attribute.WISDOM.cap, wisdom)) * 0.01) + 1.0e-9));
     }
 }

@@ -74,7 +74,7 @@ public final class CharacterProgress {
     public boolean locked() {
         // Locked means the ceiling is reached but the maximum level is not; level 250 is never
         // locked.
-        return level >= ceiling() && level < 250;
+        return level >= ceiling() && level < ProgressionRules.MAX_LEVEL;
     }
 
     public void milestone(String id) {
@@ -115,7 +115,7 @@ public final class CharacterProgress {
     }
 
     public void adminAdjustLevels(int amount, ProgressionRules rules) {
-        level = (int) Math.max(1L, Math.min(250L, (long) level + amount));
+        level = (int) Math.max(1L, Math.min(ProgressionRules.MAX_LEVEL, (long) level + amount));
         // Below the ceiling, XP is kept just short of the next level's requirement so no level-up
         // is pending.
         xp = level >= ceiling() ? 0.0 : Math.min(xp, rules.requiredXp(level) - 1.0e-6);
@@ -148,7 +148,7 @@ public final class CharacterProgress {
             target = Math.min(target, maximum);
         }
         level = 1;
-        while (level < 250 && target >= rules.requiredXp(level)) {
+        while (level < ProgressionRules.MAX_LEVEL && target >= rules.requiredXp(level)) {
             target -= rules.requiredXp(level);
             level++;
         }
@@ -201,7 +201,7 @@ public final class CharacterProgress {
         var result = new CharacterProgress();
         // Milestones are applied first because the ceiling they set bounds the restored XP.
         milestones.forEach(result::milestone);
-        result.level = Math.max(1, Math.min(250, level));
+        result.level = Math.max(1, Math.min(ProgressionRules.MAX_LEVEL, level));
         result.xp = result.level >= result.ceiling() ? 0.0
                 : Double.isFinite(xp)
                         ? Math.max(0, Math.min(rules.requiredXp(result.level) - 1.0e-6, xp))

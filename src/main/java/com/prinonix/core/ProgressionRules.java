@@ -16,7 +16,7 @@ public record ProgressionRules(double initialXp, double linearGrowth, double qua
     }
 
     public double requiredXp(int currentLevel) {
-        var n = Math.max(0, Math.min(249, currentLevel - 1));
+        var n = Math.max(0, Math.min(MAX_LEVEL - 1, currentLevel - 1));
         // With the default curve, level 1 needs 100 and level 11 needs ceil(100 + 250 + 25) = 375.
         return Math.ceil(initialXp + linearGrowth * n + quadraticGrowth * n * n);
     }

@@ -29,6 +29,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Registers Forge client-only hooks and adapts each Fabric-named client event below to the Forge equivalent.
  */
@@ -36,9 +38,8 @@ public final class ForgeClientEvents {
 
     /** Registers the key mapping and wires every client hook to its Forge event. */
     public static void init() {
-        // Key code 75 is the GLFW code for K; the mapping is created here and registered later
-        // through RegisterKeyMappingsEvent.
-        SkillLevelingClient.open = new KeyMapping("key.prinonix.character", InputConstants.Type.KEYSYM, 75, "category.prinonix");
+        // The mapping is created here and registered later through RegisterKeyMappingsEvent.
+        SkillLevelingClient.open = new KeyMapping("key.prinonix.character", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_K, "category.prinonix");
 
         // Client initialization runs during client setup; the key mapping is registered through Forge's event.
         ForgeBootstrap.MOD_BUS.addListener((final FMLClientSetupEvent event) -> event.enqueueWork(() -> new SkillLevelingClient().onInitializeClient()));
