@@ -23,7 +23,7 @@ final class LevelCommands {
 			LiteralArgumentBuilder<CommandSourceStack> root = Commands.m_82127_("skillx")
 					.requires(source -> source.m_6761_(2))
 					.executes(context -> {
-						((CommandSourceStack) context.getSource()).m_288197_(() -> Component.m_237113_(
+						context.getSource().m_288197_(() -> Component.m_237113_(
 								"/skillx add|remove <players> <amount> levels|points"), false);
 						return 1;
 					});
@@ -74,7 +74,7 @@ final class LevelCommands {
 			String result = player.m_7755_().getString() + ": Level " + progress.level()
 					+ " | XP " + progress.xp() + " | Available Points " + progress.availablePoints()
 					+ reduction;
-			((CommandSourceStack) context.getSource()).m_288197_(() -> Component.m_237113_(result), true);
+			context.getSource().m_288197_(() -> Component.m_237113_(result), true);
 		}
 		return targets.size();
 	}

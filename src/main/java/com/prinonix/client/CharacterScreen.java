@@ -5,6 +5,8 @@ import com.prinonix.core.Attribute;
 import com.prinonix.core.CharacterProgress;
 import com.prinonix.core.ProgressionRules;
 
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.ConfirmScreen;
 import net.minecraft.client.gui.screens.Screen;
@@ -384,18 +386,18 @@ public final class CharacterScreen extends Screen {
         // Only one tooltip is shown, picked in this order: toolbar, milestones, reset, then
         // attribute rows.
         if (toolbarHover(mx, my, TAG_BUTTON_X)) {
-            g.m_280666_(f_96547_, java.util.List.of(tooltipText(SkillLevelingClient.preferences.showPlayerLevels ? "Hide Player Levels" : "Show Player Levels"), tooltipText("Changes the level tags you see on other players.")), mouseX, mouseY);
+            g.m_280666_(f_96547_, List.of(tooltipText(SkillLevelingClient.preferences.showPlayerLevels ? "Hide Player Levels" : "Show Player Levels"), tooltipText("Changes the level tags you see on other players.")), mouseX, mouseY);
         } else if (toolbarHover(mx, my, HUD_BUTTON_X)) {
-            g.m_280666_(f_96547_, java.util.List.of(tooltipText(SkillLevelingClient.preferences.showHud ? "Hide HUD" : "Show HUD"), tooltipText("Changes the character level and XP display during gameplay.")), mouseX, mouseY);
+            g.m_280666_(f_96547_, List.of(tooltipText(SkillLevelingClient.preferences.showHud ? "Hide HUD" : "Show HUD"), tooltipText("Changes the character level and XP display during gameplay.")), mouseX, mouseY);
         } else if (toolbarHover(mx, my, HEARTS_BUTTON_X)) {
-            g.m_280666_(f_96547_, java.util.List.of(tooltipText("Compact Hearts: " + (SkillLevelingClient.preferences.compactHearts ? "ON" : "OFF")), tooltipText("ON: one row with colored health layers."), tooltipText("OFF: normal Minecraft heart rows."), tooltipText("Golden absorption hearts stay in separate rows above your health.")), mouseX, mouseY);
+            g.m_280666_(f_96547_, List.of(tooltipText("Compact Hearts: " + (SkillLevelingClient.preferences.compactHearts ? "ON" : "OFF")), tooltipText("ON: one row with colored health layers."), tooltipText("OFF: normal Minecraft heart rows."), tooltipText("Golden absorption hearts stay in separate rows above your health.")), mouseX, mouseY);
         } else if (toolbarHover(mx, my, GUIDE_BUTTON_X)) {
             g.m_280557_(f_96547_, tooltipText("A short guide to earning character XP."), mouseX, mouseY);
         } else if (toolbarHover(mx, my, CLOSE_BUTTON_X)) {
             g.m_280557_(f_96547_, tooltipText("Close Character Menu"), mouseX, mouseY);
         } else if (milestoneHovered >= 0) {
             int i = milestoneHovered; boolean unlocked = p.hasMilestone(MILESTONE_ID[i]);
-            g.m_280666_(f_96547_, java.util.List.of(tooltipText("Beyond Level " + MILESTONE_LEVEL[i]), tooltipText(MILESTONE_REQUIREMENT[i]), tooltipText(unlocked ? "Requirement completed" : "Locked - requirement not completed")), mouseX, mouseY);
+            g.m_280666_(f_96547_, List.of(tooltipText("Beyond Level " + MILESTONE_LEVEL[i]), tooltipText(MILESTONE_REQUIREMENT[i]), tooltipText(unlocked ? "Requirement completed" : "Locked - requirement not completed")), mouseX, mouseY);
         } else if (reset) g.m_280557_(f_96547_, tooltipText("Requires a Reset Scroll"), mouseX, mouseY);
         else if (hovered != null) {
             // The plus hit box in panel space is written out here and has to stay in line with x +

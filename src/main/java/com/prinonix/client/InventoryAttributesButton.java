@@ -13,12 +13,12 @@ final class InventoryAttributesButton extends Button {
         // Side tab is 16x20, otherwise 24x16; the click opens the screen only when
         // canOpenAttributes allows it.
         super(x, y, sideTab ? 16 : 24, sideTab ? 20 : 16,
-                net.minecraft.network.chat.Component.m_237113_("Attributes"), b -> {
+                Component.m_237113_("Attributes"), b -> {
                     Minecraft client = Minecraft.m_91087_();
                     if (SkillLevelingClient.canOpenAttributes(client)) client.m_91152_(new CharacterScreen());
                 }, f_252438_);
         this.sideTab = sideTab;
-        m_257544_(Tooltip.m_257550_(net.minecraft.network.chat.Component
+        m_257544_(Tooltip.m_257550_(Component
                 .m_237113_("Attributes (" + SkillLevelingClient.open.m_90863_().getString() + ")")
                 .m_130938_(s -> s.m_131136_(true).m_178520_(0xEEE7D8))));
     }

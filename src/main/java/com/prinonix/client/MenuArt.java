@@ -160,7 +160,6 @@ final class MenuArt {
         draw.m_280168_().m_85841_(size, size, 1);
         if (attr == Attribute.VITALITY) {
             ResourceLocation texture = new ResourceLocation("minecraft", "textures/gui/icons.png");
-            draw.m_280168_().m_252880_(0, 0, 0);
             // The 9-pixel heart sprites are scaled by 16/9 to match the 16-pixel item icons.
             draw.m_280168_().m_85841_(16f / 9f, 16f / 9f, 1);
             draw.m_280218_(texture, 0, 0, 16, 0, 9, 9);

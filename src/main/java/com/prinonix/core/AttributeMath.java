@@ -22,10 +22,9 @@ public final class AttributeMath {
         if (cost <= 0) {
             return cost;
         }
-        int minimum = 1;
         // Wisdom is clamped to 0..40 for at most a 40% discount; the epsilon stops float error
         // rounding up, and a positive cost never drops below 1. Cost 30 at Wisdom 40 gives 18.
-        return Math.max(minimum, (int) Math.ceil(cost * (1.0 - Math.max(0, Math.min(Attribute.WISDOM.cap, wisdom)) * 0.01) - 1.0e-9));
+        return Math.max(1, (int) Math.ceil(cost * (1.0 - Math.max(0, Math.min(Attribute.WISDOM.cap, wisdom)) * 0.01) - 1.0e-9));
     }
 
     public static double swimMultiplier(int agility) {

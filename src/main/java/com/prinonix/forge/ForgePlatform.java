@@ -7,8 +7,12 @@ import com.prinonix.WardenHeadItem;
 import java.nio.file.Path;
 
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraftforge.fml.ModList;
@@ -26,19 +30,19 @@ public final class ForgePlatform {
         final DeferredRegister<Block> blocks = DeferredRegister.create(ForgeRegistries.BLOCKS, "skillx");
         // The block field is set lazily by the supplier, so it stays null until Forge runs block
         // registration.
-        blocks.register("warden_head", () -> PrinoNix.WARDEN_HEAD_BLOCK = new WardenHeadBlock(BlockBehaviour.Properties.m_60926_(net.minecraft.world.level.block.Blocks.f_50310_)));
+        blocks.register("warden_head", () -> PrinoNix.WARDEN_HEAD_BLOCK = new WardenHeadBlock(BlockBehaviour.Properties.m_60926_(Blocks.f_50310_)));
         blocks.register(ForgeBootstrap.MOD_BUS);
-        final DeferredRegister<net.minecraft.world.item.Item> items = DeferredRegister.create(ForgeRegistries.ITEMS, "skillx");
-        items.register("reset_scroll", () -> PrinoNix.RESET_SCROLL = new net.minecraft.world.item.Item(new net.minecraft.world.item.Item.Properties().m_41487_(1)));
+        final DeferredRegister<Item> items = DeferredRegister.create(ForgeRegistries.ITEMS, "skillx");
+        items.register("reset_scroll", () -> PrinoNix.RESET_SCROLL = new Item(new Item.Properties().m_41487_(1)));
         // Relies on blocks registering before items so WARDEN_HEAD_BLOCK is already set when this
         // supplier runs.
-        items.register("warden_head", () -> PrinoNix.WARDEN_HEAD = new WardenHeadItem(PrinoNix.WARDEN_HEAD_BLOCK, new net.minecraft.world.item.Item.Properties().m_41487_(16)));
+        items.register("warden_head", () -> PrinoNix.WARDEN_HEAD = new WardenHeadItem(PrinoNix.WARDEN_HEAD_BLOCK, new Item.Properties().m_41487_(16)));
         items.register(ForgeBootstrap.MOD_BUS);
         // Old prinonix ids resolve to the skillx entries.
-        ForgeBootstrap.MOD_BUS.addListener((final RegisterEvent event) -> { if (event.getRegistryKey().equals(net.minecraft.core.registries.Registries.f_256913_)) { final ForgeRegistry<net.minecraft.world.item.Item> registry = (ForgeRegistry<net.minecraft.world.item.Item>) ForgeRegistries.ITEMS; registry.addAlias(new ResourceLocation("prinonix", "reset_scroll"), new ResourceLocation("skillx", "reset_scroll")); registry.addAlias(new ResourceLocation("prinonix", "warden_head"), new ResourceLocation("skillx", "warden_head")); } else if (event.getRegistryKey().equals(net.minecraft.core.registries.Registries.f_256747_)) { final ForgeRegistry<net.minecraft.world.level.block.Block> registry = (ForgeRegistry<net.minecraft.world.level.block.Block>) ForgeRegistries.BLOCKS; registry.addAlias(new ResourceLocation("prinonix", "warden_head"), new ResourceLocation("skillx", "warden_head")); } });
+        ForgeBootstrap.MOD_BUS.addListener((final RegisterEvent event) -> { if (event.getRegistryKey().equals(Registries.f_256913_)) { final ForgeRegistry<Item> registry = (ForgeRegistry<Item>) ForgeRegistries.ITEMS; registry.addAlias(new ResourceLocation("prinonix", "reset_scroll"), new ResourceLocation("skillx", "reset_scroll")); registry.addAlias(new ResourceLocation("prinonix", "warden_head"), new ResourceLocation("skillx", "warden_head")); } else if (event.getRegistryKey().equals(Registries.f_256747_)) { final ForgeRegistry<Block> registry = (ForgeRegistry<Block>) ForgeRegistries.BLOCKS; registry.addAlias(new ResourceLocation("prinonix", "warden_head"), new ResourceLocation("skillx", "warden_head")); } });
         // Enqueued so the dispenser behaviour is registered on the main thread after the item
         // exists.
-        ForgeBootstrap.MOD_BUS.addListener((final FMLCommonSetupEvent setup) -> setup.enqueueWork(() -> DispenserBlock.m_52672_(PrinoNix.WARDEN_HEAD, net.minecraft.world.item.ArmorItem.f_40376_)));
+        ForgeBootstrap.MOD_BUS.addListener((final FMLCommonSetupEvent setup) -> setup.enqueueWork(() -> DispenserBlock.m_52672_(PrinoNix.WARDEN_HEAD, ArmorItem.f_40376_)));
     }
 
     private static final ForgePlatform INSTANCE = new ForgePlatform();

@@ -35,7 +35,7 @@ public abstract class ArrowSpeedMixin implements ProjectileStats {
         Projectile projectile = (Projectile) (Object) this;
         // Reset on every launch so a reused projectile never keeps an older multiplier.
         slx$speed = 1.0;
-        if (((Object) projectile) instanceof Arrow || (Object) projectile instanceof SpectralArrow) {
+        if (projectile instanceof Arrow || projectile instanceof SpectralArrow) {
             Object owner = projectile.m_19749_();
             if (owner instanceof Player player) {
                 slx$speed = AttributeMath.arrowMultiplier(PrinoNix.value(player, Attribute.DEXTERITY));

@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.SmithingMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.SmithingRecipe;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -30,8 +29,7 @@ public abstract class SmithingXpMixin {
     private void slx$completed(Player player, ItemStack stack, CallbackInfo ci) {
         // Client-side calls are ignored, so a reward is given only once, on the server.
         if (player instanceof ServerPlayer serverPlayer) {
-            CraftingRewards.completed(serverPlayer, stack, stack.m_41613_(),
-                    (Recipe<?>) this.f_40242_);
+            CraftingRewards.completed(serverPlayer, stack, stack.m_41613_(), f_40242_);
         }
     }
 }
