@@ -54,10 +54,10 @@ public final class ManualSmelting {
     // positive smelting value.
     if(eligible>0&&player.m_20148_().equals(outputOwner)&&id(oldOutput).equals(outputItem)&&!player.m_7500_()&&!player.m_5833_()&&PrinoNix.balance.smelting.getOrDefault(outputItem,0.0)>0){
       var gameTime=player.f_8924_.m_129783_().m_46467_();
-      var progress=ProgressStore.get(player.f_8924_);
+      var store=ProgressStore.get(player.f_8924_);
       // The XP passes through the per-player smelting budget before it is awarded.
-      PrinoNix.award(player,progress.activityBudget(player.m_20148_(),"smelting").accept(gameTime,PrinoNix.balance.smelting.get(outputItem)*eligible,PrinoNix.balance.smeltingXpPerMinute),"Smelting");
-      progress.m_77762_();
+      PrinoNix.award(player,store.activityBudget(player.m_20148_(),"smelting").accept(gameTime,PrinoNix.balance.smelting.get(outputItem)*eligible,PrinoNix.balance.smeltingXpPerMinute),"Smelting");
+      store.m_77762_();
     }
     if(outputs==0)clearOutput();
   }

@@ -130,7 +130,7 @@ public final class PrinoNix {
             ProgressStore store = ProgressStore.get(serverPlayer.f_8924_);
             String key = blockKey(world, pos);
             // Read before removal so the placed flag is cleared even when the break pays nothing.
-            boolean planted = store.wasPlaced(key);
+            boolean placed = store.wasPlaced(key);
             store.removePlaced(key);
             if (player.m_7500_() || player.m_5833_()) return;
             Block blockType = state.m_60734_();
@@ -141,7 +141,7 @@ public final class PrinoNix {
             }
             // Blocks the player placed, and unbreakable blocks with negative hardness, give no
             // mining reward.
-            if (!planted && !(state.m_60800_(world, pos) < 0)) {
+            if (!placed && !(state.m_60800_(world, pos) < 0)) {
                 String actualBlock = BuiltInRegistries.f_256975_.m_7981_(state.m_60734_()).toString();
                 // Deepslate variants share the reward table entry of their plain form, e.g.
                 // "minecraft:deepslate_iron_ore" looks up "minecraft:iron_ore".
@@ -262,12 +262,12 @@ public final class PrinoNix {
                 AttributeModifier.Operation.MULTIPLY_TOTAL);
         // Clamps current health after a lower max, e.g. after a reset.
         if (player.m_21223_() > player.m_21233_()) player.m_21153_(player.m_21233_());
-        AbstractContainerMenu screen = player.f_36096_;
+        AbstractContainerMenu menu = player.f_36096_;
         // These menus have costs that may depend on attributes, so their result slot is recomputed
         // and changes broadcast.
-        if (screen instanceof AnvilMenu || screen instanceof EnchantmentMenu || screen instanceof GrindstoneMenu) {
-            screen.m_6199_(screen.m_38853_(0).f_40218_);
-            screen.m_38946_();
+        if (menu instanceof AnvilMenu || menu instanceof EnchantmentMenu || menu instanceof GrindstoneMenu) {
+            menu.m_6199_(menu.m_38853_(0).f_40218_);
+            menu.m_38946_();
         }
     }
 

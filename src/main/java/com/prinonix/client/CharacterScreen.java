@@ -127,8 +127,8 @@ public final class CharacterScreen extends Screen {
         Component text = Component.m_237113_(s).m_130938_(style -> style.m_131136_(true));
         // Shrinks text to fit maxWidth but never enlarges it past maxScale. The Math.max(1, ...)
         // guards against dividing by zero on empty text.
-        float s2 = Math.min(maxScale, maxWidth / (float) Math.max(1, f_96547_.m_92852_(text)));
-        g.m_280168_().m_85836_(); g.m_280168_().m_252880_(cx, y, 0); g.m_280168_().m_85841_(s2, s2, 1);
+        float fit = Math.min(maxScale, maxWidth / (float) Math.max(1, f_96547_.m_92852_(text)));
+        g.m_280168_().m_85836_(); g.m_280168_().m_252880_(cx, y, 0); g.m_280168_().m_85841_(fit, fit, 1);
         g.m_280614_(f_96547_, text, -f_96547_.m_92852_(text) / 2, 0, c, false); g.m_280168_().m_85849_();
     }
 
@@ -137,16 +137,16 @@ public final class CharacterScreen extends Screen {
         // Scale comes from the widest label across all attributes, so every title shares one size
         // whatever it says.
         int longest = 1; for (Attribute a : Attribute.values()) longest = Math.max(longest, f_96547_.m_92852_(Component.m_237113_(a.label).m_130938_(style -> style.m_131136_(true))));
-        float s2 = Math.min(1F, 60F / longest);
-        g.m_280168_().m_85836_(); g.m_280168_().m_252880_(cx, y, 0); g.m_280168_().m_85841_(s2, s2, 1);
+        float fit = Math.min(1F, 60F / longest);
+        g.m_280168_().m_85836_(); g.m_280168_().m_252880_(cx, y, 0); g.m_280168_().m_85841_(fit, fit, 1);
         g.m_280614_(f_96547_, text, -f_96547_.m_92852_(text) / 2, 0, 0xFF2B1C11, false); g.m_280168_().m_85849_();
     }
 
     private void attributeCount(GuiGraphics g, String s, int cx, int y) {
         Component text = Component.m_237113_(s).m_130938_(style -> style.m_131150_(new ResourceLocation("minecraft", "default")));
         // The count is fitted into 38px with up to 1.15x enlargement.
-        float s2 = Math.min(1.15F, 38F / Math.max(1, f_96547_.m_92852_(text)));
-        g.m_280168_().m_85836_(); g.m_280168_().m_252880_(cx, y, 0); g.m_280168_().m_85841_(s2, s2, 1);
+        float fit = Math.min(1.15F, 38F / Math.max(1, f_96547_.m_92852_(text)));
+        g.m_280168_().m_85836_(); g.m_280168_().m_252880_(cx, y, 0); g.m_280168_().m_85841_(fit, fit, 1);
         g.m_280614_(f_96547_, text, -f_96547_.m_92852_(text) / 2, 0, 0xFF392818, false); g.m_280168_().m_85849_();
     }
 
@@ -284,8 +284,8 @@ public final class CharacterScreen extends Screen {
 
         // Top Banner
         MenuArt.wood(g, 184, 4, 136, 31);
-        Component atr = Component.m_237113_("ATTRIBUTES").m_130938_(style -> style.m_131150_(new ResourceLocation("minecraft", "default")));
-        float atrs = Math.min(1.65F, 114F / Math.max(1, f_96547_.m_92852_(atr))); g.m_280168_().m_85836_(); g.m_280168_().m_252880_(252, 13, 0); g.m_280168_().m_85841_(atrs, atrs, 1); int atrx = -f_96547_.m_92852_(atr) / 2; g.m_280614_(f_96547_, atr, atrx + 1, 1, 0xFF503019, false); g.m_280614_(f_96547_, atr, atrx, 0, 0xFFF2D28A, false); g.m_280168_().m_85849_();
+        Component title = Component.m_237113_("ATTRIBUTES").m_130938_(style -> style.m_131150_(new ResourceLocation("minecraft", "default")));
+        float titleScale = Math.min(1.65F, 114F / Math.max(1, f_96547_.m_92852_(title))); g.m_280168_().m_85836_(); g.m_280168_().m_252880_(252, 13, 0); g.m_280168_().m_85841_(titleScale, titleScale, 1); int titleX = -f_96547_.m_92852_(title) / 2; g.m_280614_(f_96547_, title, titleX + 1, 1, 0xFF503019, false); g.m_280614_(f_96547_, title, titleX, 0, 0xFFF2D28A, false); g.m_280168_().m_85849_();
 
         MenuArt.rivet(g, 0, 28);
         MenuArt.rivet(g, W - 9, 28);
@@ -363,7 +363,7 @@ public final class CharacterScreen extends Screen {
             // The ceiling picks which requirement is shown. Any ceiling other than 50, 100 or 150
             // falls to the last one.
             String gate = p.ceiling() == 50 ? "Enter the Nether" : p.ceiling() == 100 ? "Defeat the Ender Dragon" : p.ceiling() == 150 ? "Defeat the Wither" : "Defeat the Warden";
-            Component lock = boldText(gate); float lockS = Math.min(1F, 116F / Math.max(1, f_96547_.m_92852_(lock))); g.m_280168_().m_85836_(); g.m_280168_().m_252880_(252, 133, 0); g.m_280168_().m_85841_(lockS, lockS, 1); g.m_280614_(f_96547_, lock, -f_96547_.m_92852_(lock) / 2, 0, 0xFFA62727, false); g.m_280168_().m_85849_();
+            Component lock = boldText(gate); float lockScale = Math.min(1F, 116F / Math.max(1, f_96547_.m_92852_(lock))); g.m_280168_().m_85836_(); g.m_280168_().m_252880_(252, 133, 0); g.m_280168_().m_85841_(lockScale, lockScale, 1); g.m_280614_(f_96547_, lock, -f_96547_.m_92852_(lock) / 2, 0, 0xFFA62727, false); g.m_280168_().m_85849_();
         }
 
         toolbarButton(g, TAG_BUTTON_X, toolbarLabel(TAG_BUTTON_X), toolbarHover(mx, my, TAG_BUTTON_X), SkillLevelingClient.preferences.showPlayerLevels);

@@ -78,9 +78,9 @@ public final class ForgeClientEvents {
             if (!CompactHearts.active() || client.f_91066_.f_92062_ || !event.getOverlay().id().equals(VanillaGuiOverlay.PLAYER_HEALTH.id())) {
                 return;
             }
-            final Entity spawnCamera = client.m_91288_();
+            final Entity camera = client.m_91288_();
             // Spectating a non-player camera entity leaves the vanilla overlay in place.
-            if (!(spawnCamera instanceof final Player player)) {
+            if (!(camera instanceof final Player player)) {
                 return;
             }
             final ForgeGui gui = (ForgeGui) client.f_91065_;

@@ -20,14 +20,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class ForgeMiningMixin {
     @Shadow @Final protected ServerPlayer f_9245_;
     @Unique private BlockState slx$state;
-    @Unique private BlockEntity slx$block;
+    @Unique private BlockEntity slx$blockEntity;
 
     @Inject(method = "tryBreakBlock", at = @At("HEAD"))
     private void slx$before(BlockPos pos, CallbackInfoReturnable<Boolean> info) {
         // Captured before the break, because once it goes through the state and block entity are
         // gone.
         slx$state = f_9245_.m_9236_().m_8055_(pos);
-        slx$block = f_9245_.m_9236_().m_7702_(pos);
+        slx$blockEntity = f_9245_.m_9236_().m_7702_(pos);
     }
 
     @Inject(method = "tryBreakBlock", at = @At("RETURN"))
@@ -35,6 +35,6 @@ public abstract class ForgeMiningMixin {
         // Listeners are told only about breaks that succeeded.
         if (!info.getReturnValueZ()) return;
         for (ForgeEvents.Break callback : ForgeEvents.PlayerBlockBreakEvents.AFTER.callbacks)
-            callback.accept(f_9245_.m_9236_(), f_9245_, pos, slx$state, slx$block);
+            callback.accept(f_9245_.m_9236_(), f_9245_, pos, slx$state, slx$blockEntity);
     }
 }

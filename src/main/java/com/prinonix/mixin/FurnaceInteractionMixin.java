@@ -31,12 +31,12 @@ public abstract class FurnaceInteractionMixin {
         // Cleared first so a stale snapshot from an earlier non-furnace click is never paired with
         // this click's result.
         slx$before = null;
-        AbstractContainerMenu handler = (AbstractContainerMenu) (Object) this;
-        if (handler instanceof AbstractFurnaceMenu && player instanceof ServerPlayer
-                && handler.m_38853_(0).f_40218_ instanceof ManualSmelting.Holder holder) {
+        AbstractContainerMenu menu = (AbstractContainerMenu) (Object) this;
+        if (menu instanceof AbstractFurnaceMenu && player instanceof ServerPlayer
+                && menu.m_38853_(0).f_40218_ instanceof ManualSmelting.Holder holder) {
             slx$before = holder.slx$smelting().snapshot();
-            slx$input = handler.m_38853_(0).m_7993_().m_41777_();
-            slx$output = handler.m_38853_(2).m_7993_().m_41777_();
+            slx$input = menu.m_38853_(0).m_7993_().m_41777_();
+            slx$output = menu.m_38853_(2).m_7993_().m_41777_();
         }
     }
 
@@ -46,13 +46,13 @@ public abstract class FurnaceInteractionMixin {
      */
     @Inject(method = "onSlotClick", at = @At("RETURN"))
     private void slx$afterClick(int slot, int button, ClickType action, Player player, CallbackInfo ci) {
-        AbstractContainerMenu handler = (AbstractContainerMenu) (Object) this;
+        AbstractContainerMenu menu = (AbstractContainerMenu) (Object) this;
         if (slx$before != null && player instanceof ServerPlayer serverPlayer
-                && handler.m_38853_(0).f_40218_ instanceof ManualSmelting.Holder holder) {
+                && menu.m_38853_(0).f_40218_ instanceof ManualSmelting.Holder holder) {
             holder.slx$smelting().manualChange(serverPlayer, slx$before, slx$input,
-                    handler.m_38853_(0).m_7993_(), slx$output, handler.m_38853_(2).m_7993_());
+                    menu.m_38853_(0).m_7993_(), slx$output, menu.m_38853_(2).m_7993_());
             // Marks the furnace dirty so the ledger change made by manualChange is saved.
-            handler.m_38853_(0).f_40218_.m_6596_();
+            menu.m_38853_(0).f_40218_.m_6596_();
             // Disarmed after use so a later click without a fresh snapshot cannot reuse it.
             slx$before = null;
         }

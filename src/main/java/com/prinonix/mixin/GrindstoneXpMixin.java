@@ -28,7 +28,7 @@ public abstract class GrindstoneXpMixin {
      * Outside onTakeItem the owner is null and vanilla experience is returned unchanged.
      */
     @Inject(method = "getExperience(Lnet/minecraft/world/World;)I", at = @At("RETURN"), cancellable = true)
-    private void slx$return(Level world, CallbackInfoReturnable<Integer> cir) {
+    private void slx$experience(Level world, CallbackInfoReturnable<Integer> cir) {
         if (slx$owner != null) cir.setReturnValue(AttributeMath.grindstoneXp(
                 cir.getReturnValue(), PrinoNix.value(slx$owner, Attribute.WISDOM)));
     }

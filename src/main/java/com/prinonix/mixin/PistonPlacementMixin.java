@@ -24,9 +24,9 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 public abstract class PistonPlacementMixin {
     @Redirect(method = "move", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/block/piston/PistonHandler;getMovedBlocks()Ljava/util/List;"))
-    private List<BlockPos> slx$moveFlags(PistonStructureResolver handler, Level world, BlockPos pos, Direction direction,
+    private List<BlockPos> slx$moveFlags(PistonStructureResolver resolver, Level world, BlockPos pos, Direction direction,
             boolean extending) {
-        List<BlockPos> moved = handler.m_60436_();
+        List<BlockPos> moved = resolver.m_60436_();
         if (!(world instanceof ServerLevel serverWorld)) return moved;
         ProgressStore store = ProgressStore.get(serverWorld.m_7654_());
         Direction movement = extending ? direction : direction.m_122424_();
@@ -42,7 +42,7 @@ public abstract class PistonPlacementMixin {
             store.removePlaced(PrinoNix.blockKey(world, source.m_121945_(movement)));
         }
         // Blocks the piston destroys lose their flag before the migrated ones are set.
-        for (BlockPos broken : handler.m_60437_()) store.removePlaced(PrinoNix.blockKey(world, broken));
+        for (BlockPos broken : resolver.m_60437_()) store.removePlaced(PrinoNix.blockKey(world, broken));
         for (BlockPos destination : migrated) store.markPlaced(PrinoNix.blockKey(world, destination));
         return moved;
     }

@@ -25,7 +25,7 @@ public abstract class VillagerDiscountMixin {
         // Zero or negative luck leaves the prices alone.
         if (discount <= 0) return;
         for (MerchantOffer offer : ((Villager) (Object) this).m_6616_()) {
-            // Only offers whose result is that item are discounted.
+            // Only offers priced in emeralds are discounted.
             if (!offer.m_45352_().m_150930_(Items.f_42616_)) continue;
             int current = offer.m_45358_().m_41613_();
             // The small epsilon keeps exact results from rounding up; the price never goes below
